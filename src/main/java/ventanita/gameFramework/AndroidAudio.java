@@ -1,0 +1,7 @@
+package ventanita.gameFramework;
+
+public class AndroidAudio implements Audio{
+ 
+    public AndroidAudio(AndroidGame game) {
+    }
+}

@@ -1,0 +1,7 @@
+package ventanita.gameFramework;
+
+public class AndroidFileIO implements FileIO {
+
+    public AndroidFileIO(AndroidGame game) {
+    }
+}

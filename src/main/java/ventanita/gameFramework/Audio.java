@@ -1,0 +1,4 @@
+package ventanita.gameFramework;
+
+public interface Audio {
+}
