@@ -11,6 +11,8 @@ public interface Graphics {
 
     public Pixmap newPixmap(String fileName, PixmapFormat format);
 
+    public Pixmap newPixmap(String fileName, PixmapFormat format, int width, int height);
+
     public void drawRect(int x, int y, int width, int height, int color);
 
     public void clear(int color);

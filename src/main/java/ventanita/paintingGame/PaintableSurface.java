@@ -22,7 +22,7 @@ public class PaintableSurface {
 		
 		if(pickers.size() > K_MAX_COLOR){
 			ArrayList<Picker> newPickers = new ArrayList<Picker>();
-			for(int i = pickers.size() - K_MAX_COLOR - 1; i < pickers.size(); i++){
+			for(int i = pickers.size() - K_MAX_COLOR; i < pickers.size(); i++){
                 newPickers.add(pickers.get(i));
 			}
             pickers = newPickers;
