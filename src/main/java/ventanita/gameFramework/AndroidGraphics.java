@@ -35,7 +35,6 @@ public class AndroidGraphics implements Graphics {
             options.inPreferredConfig = Config.ARGB_4444;
         else
             options.inPreferredConfig = Config.ARGB_8888;
-        options.inDither = format != PixmapFormat.NODITHER;
         return options;
     }
 

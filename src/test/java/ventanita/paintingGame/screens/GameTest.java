@@ -33,7 +33,9 @@ import ventanita.gameFramework.Pixmap;
 import ventanita.paintingGame.Assets;
 import ventanita.paintingGame.LevelManager;
 import ventanita.paintingGame.PaintableSurface;
+import ventanita.paintingGame.PaintedPicture;
 import ventanita.paintingGame.PaintingGame;
+import ventanita.paintingGame.Picker;
 
 /** The game's jobs, played through PaintingGame's own loop with taps on its view (framebuffer = view here). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +133,7 @@ public class GameTest {
         Pixmap picture = game.getGraphics().newPixmap("level" + level + ".png", PixmapFormat.ARGB8888);
         for (int[] at : SHAPES) {
             PaintableSurface expected = new PaintableSurface();
-            expected.paint(new ventanita.paintingGame.Picker(picture.getPixel(at[0] - 400, at[1] - 50)));
+            expected.paint(new Picker(picture.getPixel(at[0] - 400, at[1] - 50)));
             search:
             for (int p = 1; p < 4; p++)
                 for (int q = 0; q < 4; q++) {
@@ -252,7 +254,7 @@ public class GameTest {
         completeLevel(screen, 9);
         waitFor(() -> Assets.music != gameMusic && Assets.music.isPlaying());
 
-        ventanita.paintingGame.PaintedPicture finished = screen.playerPicture;
+        PaintedPicture finished = screen.playerPicture;
         waitFor(() -> screen.playerPicture != finished);
         assertEquals(10, LevelManager.currentLevel);
         assertEquals(10, LevelManager.getMaxAvailableLevel());
