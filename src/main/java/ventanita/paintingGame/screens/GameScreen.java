@@ -242,6 +242,7 @@ public class GameScreen extends Screen {
 			if (screenState == ScreenState.playing || screenState == ScreenState.winning) {
 				drawPicture(ag, rectOriginal, currentLevel.thumbnailBitmap);
 				drawPicture(ag, rectPlayerPicture, playerPicture.playerBitmap);
+				drawLevel(ag);
 			}
 
 			if (screenState == ScreenState.loading || screenState == ScreenState.beforeLoading)
