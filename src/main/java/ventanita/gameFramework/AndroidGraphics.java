@@ -97,9 +97,8 @@ public class AndroidGraphics implements Graphics {
     }
 
     public void drawPixmap(Pixmap pixmap, int x, int y, int alpha) {
-        Paint alphaPaint = new Paint();
-        alphaPaint.setAlpha(alpha);
-        canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, x, y, alphaPaint);
+        paint.setAlpha(alpha);
+        canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, x, y, paint);
     }
 
     public void drawPixmap(Pixmap pixmap, Rect src, Rect dst, Paint paint) {
