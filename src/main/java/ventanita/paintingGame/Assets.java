@@ -96,6 +96,7 @@ public class Assets {
     public static void stopMusic() {
         if (music != null) {
             music.stop();
+            music.release();
             music = null;
         }
     }
@@ -107,6 +108,12 @@ public class Assets {
         bitPalette.dispose();
         bitMusicOn.dispose();
         bitMusicOff.dispose();
+        bitStar.dispose();
+
+        chime.release();
+        bubbles.release();
+        wood.release();
+        stars.release();
 
         loaded = false;
     }

@@ -21,6 +21,7 @@ public class GameLevel {
 			this.thumbnailBitmap = androidGame.getGraphics().newPixmap(this.levelPictureName, Graphics.PixmapFormat.RGB565, iwidth, iheight);
 			this.completeBitmap = androidGame.getGraphics().newPixmap(this.levelPictureName, Graphics.PixmapFormat.RGB565, width, height);
 		}catch (OutOfMemoryError e){
+			if(this.thumbnailBitmap != null) this.thumbnailBitmap.dispose();
             System.gc();
 			this.thumbnailBitmap = androidGame.getGraphics().newPixmap(this.levelPictureName, Graphics.PixmapFormat.RGB565, iwidth/2, iheight/2);
 			this.completeBitmap = androidGame.getGraphics().newPixmap(this.levelPictureName, Graphics.PixmapFormat.RGB565, width/2, height/2);

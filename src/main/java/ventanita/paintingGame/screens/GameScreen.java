@@ -168,7 +168,7 @@ public class GameScreen extends Screen {
 	}
 
 	private void verifyLevelComplete() {
-		if (playerPicture.checkIsComplete())
+		if (screenState == ScreenState.playing && playerPicture.checkIsComplete())
 		{
 			screenState = ScreenState.winning;
 			Assets.playMusic(game, R.raw.win);
@@ -274,7 +274,7 @@ public class GameScreen extends Screen {
 			}
 		}
 		catch (RuntimeException ex) {
-			Log.w(ex.getMessage(), ex.getStackTrace().toString());
+			Log.w("GameScreen", ex.getMessage(), ex);
 		}
 	}
 
@@ -289,6 +289,8 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void resume() {
+		if (paper != null) paper.dispose();
+		if (bitPencil != null) for (Pixmap pensil : bitPencil.values()) pensil.dispose();
 		paper = newPixmap(R.drawable.paper);
 		bitPencil = new Hashtable<Integer, Pixmap>();
 		bitPencil.put(-1,game.getGraphics().newPixmap("pencilnone.png", PixmapFormat.ARGB8888));
@@ -310,9 +312,9 @@ public class GameScreen extends Screen {
 	public void dispose() {
 		paper.dispose();
 		paper = null;
-		currentLevel.dispose();
+		if (currentLevel != null) currentLevel.dispose();
 		currentLevel = null;
-		playerPicture.dispose();
+		if (playerPicture != null) playerPicture.dispose();
 		playerPicture = null;
 		for (Pixmap pensil : bitPencil.values()) pensil.dispose();
 	}

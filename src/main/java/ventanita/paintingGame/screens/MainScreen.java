@@ -105,6 +105,7 @@ public class MainScreen extends Screen {
 
 		Assets.playMusic(game, R.raw.main);
 
+		if (bitPlay != null) bitPlay.dispose();
 		bitPlay = Assets.loadPlay1(game);
 		time = 0;
 	}

@@ -94,6 +94,7 @@ public class SelectBookScreen extends Screen {
     }
 
     public void resume() {
+		if (pixTitle != null) dispose();
 		pixTitle = game.getGraphics().newPixmap("selectbook.png", PixmapFormat.ARGB8888);
 		pixCommingSoon = game.getGraphics().newPixmap("commingsoon.png", PixmapFormat.ARGB8888);
         pixBook = new Pixmap[K_BOOK_COUNT];

@@ -107,6 +107,7 @@ public class SelectLevelScreen extends Screen {
 
     @Override
     public void resume() {
+        if (bitLockSm != null) bitLockSm.dispose();
         bitLockSm = game.getGraphics().newPixmap("locksm.png", Graphics.PixmapFormat.ARGB8888);
     }
 
