@@ -223,7 +223,7 @@ public class GameScreen extends Screen {
 			int len = touchEvents.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = touchEvents.get(i);
-				if (event.type == 1)
+				if (event.type == TouchEvent.TOUCH_UP)
 					processTouch(event.x, event.y);
 			}
 		}

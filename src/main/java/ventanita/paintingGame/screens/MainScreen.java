@@ -44,7 +44,7 @@ public class MainScreen extends Screen {
 				for(int i = 0; i < len; i++)
 				{
 					TouchEvent event = touchEvents.get(i);
-					if(event.type == 1)
+					if(event.type == TouchEvent.TOUCH_UP)
 					{
 						Assets.wood.start();
 						screenState = ScreenState.goingOut;

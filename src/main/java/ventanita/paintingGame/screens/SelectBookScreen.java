@@ -43,7 +43,7 @@ public class SelectBookScreen extends Screen {
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
-            if(event.type == 1) {
+            if(event.type == TouchEvent.TOUCH_UP) {
                 for (int book = 1; book <= K_BOOK_COUNT; book++)
                     if (recBook[book].contains(event.x, event.y))
                     {

@@ -44,7 +44,7 @@ public class SelectLevelScreen extends Screen {
 
 
         thumbnails = new ArrayList<SelectLevelScreen.LevelThumbnail>();
-        int level = (LevelManager.currentBook - 1) * 2 * K_COLS + 1;
+        int level = (LevelManager.currentBook - 1) * K_ROWS * K_COLS + 1;
 
         for (int j = 0; j < K_ROWS; j++) {
             for (int i = 0; i < K_COLS; i++) {
@@ -67,7 +67,7 @@ public class SelectLevelScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             TouchEvent event = touchEvents.get(i);
-            if (event.type == 1) {
+            if (event.type == TouchEvent.TOUCH_UP) {
 
                 int col = (int) Math.floor(event.x / (g.getWidth() / K_COLS));
                 int row = (int) Math.floor(event.y / (g.getHeight() / K_ROWS));
@@ -79,7 +79,7 @@ public class SelectLevelScreen extends Screen {
 
     private void SelectLevel(int relativeLevel) {
         // 1 a 10
-        int level = (LevelManager.currentBook - 1) * 10 + relativeLevel;
+        int level = (LevelManager.currentBook - 1) * LevelManager.K_LEVELS_PER_BOOK + relativeLevel;
         Log.w("DEBUG", "level: " + level);
         if (level <= LevelManager.getMaxAvailableLevel()) {
             LevelManager.currentLevel = level;

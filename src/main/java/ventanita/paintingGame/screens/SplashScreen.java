@@ -1,5 +1,7 @@
 package ventanita.paintingGame.screens;
 
+import android.graphics.Color;
+
 import ventanita.gameFramework.AndroidGraphics;
 import ventanita.gameFramework.Graphics;
 import ventanita.gameFramework.Pixmap;
@@ -67,7 +69,7 @@ public class SplashScreen extends Screen {
         }
 
         AndroidGraphics g = (AndroidGraphics) game.getGraphics();
-        g.clear(0xffffffff);
+        g.clear(Color.WHITE);
         g.drawPixmap(bitSplash, (g.getWidth() - bitSplash.getWidth()) / 2, (g.getHeight() - bitSplash.getHeight()) / 2, alfa);
     }
 
