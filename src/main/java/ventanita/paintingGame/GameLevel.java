@@ -29,8 +29,7 @@ public class GameLevel {
 	}
 	
 	public PaintedPicture createPaintablePicture(int width, int height){
-		 PaintedPicture res = new PaintedPicture("level" + this.Number + ".png", width, height, this.game);
-		 return res; 
+		 return new PaintedPicture("level" + this.Number + ".png", width, height, this.game);
 				
 	}
 	

@@ -38,7 +38,6 @@ public class PaintableSurface {
 			return;
 		}		
         float [] computedHSV = {0,0.0f,0.0f};
-        int pickerIndex = 0;
         float x = 0, y = 0;
 
         // hue is averaged as an angle so that colors around 0/360 blend correctly
@@ -49,7 +48,6 @@ public class PaintableSurface {
             computedHSV[2] += hsv[2];
             x += Math.cos(Math.toRadians(hsv[0]));
             y += Math.sin(Math.toRadians(hsv[0]));
-            pickerIndex ++;
         }
 
         computedHSV[0] = (float) Math.toDegrees(Math.atan2(y,x));

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Random;
 
 import ventanita.gameFramework.AndroidGraphics;
-import ventanita.gameFramework.Graphics;
 import ventanita.gameFramework.Graphics.PixmapFormat;
 import ventanita.gameFramework.Pixmap;
 import ventanita.gameFramework.Screen;
@@ -234,8 +233,7 @@ public class GameScreen extends Screen {
 	@Override
 	public void present(float deltaTime) {
 		try {
-			Graphics g = game.getGraphics();
-			AndroidGraphics ag = (AndroidGraphics) g;
+			AndroidGraphics ag = (AndroidGraphics) game.getGraphics();
 
 			ag.drawPixmap(Assets.bitBackground, 0, 0);
 			ag.drawPixmap(Assets.bitPalette, K_PALETTE_LEFT, K_PALETTE_TOP);
@@ -302,8 +300,8 @@ public class GameScreen extends Screen {
 		selectedPicker = -1;
 		Assets.playMusic(game, R.raw.gamming);
 
-		contentWidth = ((AndroidGraphics) game.getGraphics()).getWidth();
-		contentHeight = ((AndroidGraphics) game.getGraphics()).getHeight();
+		contentWidth = game.getGraphics().getWidth();
+		contentHeight = game.getGraphics().getHeight();
 
 		setPickers();
 	}

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import java.util.List;
 
 import ventanita.gameFramework.AndroidGraphics;
-import ventanita.gameFramework.Graphics;
 import ventanita.gameFramework.Pixmap;
 import ventanita.gameFramework.Screen;
 import ventanita.gameFramework.TouchEvent;
@@ -65,8 +64,7 @@ public class MainScreen extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-		Graphics g = game.getGraphics();
-		AndroidGraphics ag = (AndroidGraphics) g;
+		AndroidGraphics ag = (AndroidGraphics) game.getGraphics();
 		float t = Math.min(time, 1);
 		switch (screenState) {
 			case goingIn:
@@ -77,13 +75,13 @@ public class MainScreen extends Screen {
 			case normal:
 				ag.drawPixmap(Assets.bitBackground, 0, 0);
 				ag.drawPixmap(Assets.bitLogoSm, 0, 0);
-				ag.drawPixmap(bitPlay, (g.getWidth() - bitPlay.getWidth()) / 2, (g.getHeight() - bitPlay.getHeight()) / 2);
+				ag.drawPixmap(bitPlay, (ag.getWidth() - bitPlay.getWidth()) / 2, (ag.getHeight() - bitPlay.getHeight()) / 2);
 				break;
 			default:
 				int alfa = (int) (255.0 * (1 - t));
 				ag.drawPixmap(Assets.bitBackground, 0, 0);
-				ag.drawPixmap(bitPlay, (g.getWidth() - bitPlay.getWidth()) / 2, (g.getHeight() - bitPlay.getHeight()) / 2, alfa);
-				int x0 = (int) (g.getWidth() * t);
+				ag.drawPixmap(bitPlay, (ag.getWidth() - bitPlay.getWidth()) / 2, (ag.getHeight() - bitPlay.getHeight()) / 2, alfa);
+				int x0 = (int) (ag.getWidth() * t);
 				int w = (int) (Assets.bitLogoSm.getWidth() + 600 * t);
 				int h = (int) (Assets.bitLogoSm.getHeight() + 600 * t);
 				Rect r = new Rect(x0, x0, x0 + w, x0 + h);

@@ -6,7 +6,6 @@ import android.util.Log;
 import java.util.List;
 
 import ventanita.gameFramework.AndroidGame;
-import ventanita.gameFramework.AndroidGraphics;
 import ventanita.gameFramework.Graphics;
 import ventanita.gameFramework.Graphics.PixmapFormat;
 import ventanita.gameFramework.Pixmap;
@@ -37,8 +36,6 @@ public class SelectBookScreen extends Screen {
     }
 
     public void update(float deltaTime) {
-        Graphics g = game.getGraphics();
-
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) {
@@ -74,13 +71,12 @@ public class SelectBookScreen extends Screen {
 
     public void present(float deltaTime) {
         recBook = new Rect[K_BOOK_COUNT + 1];
-        AndroidGraphics g = (AndroidGraphics) game.getGraphics();
-        Graphics rg = game.getGraphics();
+        Graphics g = game.getGraphics();
         g.drawPixmap(Assets.bitBackground, 0, 0);
-		g.drawPixmap(pixTitle, (((AndroidGraphics) rg).getWidth() - pixTitle.getWidth()) / 2, K_TITLE_TOP);
+		g.drawPixmap(pixTitle, (g.getWidth() - pixTitle.getWidth()) / 2, K_TITLE_TOP);
         for (int book = 1; book <= K_BOOK_COUNT; book++) {
-            int x =((AndroidGraphics) rg).getWidth() / 4 * book - pixBook[book - 1].getWidth() / 2 - K_BOOK_SHADOW;
-            int y = (rg.getHeight() - pixBook[book - 1].getHeight()) / 2;
+            int x =g.getWidth() / 4 * book - pixBook[book - 1].getWidth() / 2 - K_BOOK_SHADOW;
+            int y = (g.getHeight() - pixBook[book - 1].getHeight()) / 2;
             recBook[book] = new Rect(x, y, x + pixBook[book - 1].getWidth(), y + pixBook[book - 1].getHeight());
             g.drawPixmap(pixBook[book - 1], x, y);
 			if (book == 2 && !LevelManager.isLevelBougth(2))

@@ -38,7 +38,7 @@ public class SelectLevelScreen extends Screen {
 
         Assets.playMusic(game,R.raw.main);
 
-        AndroidGraphics g = (AndroidGraphics) game.getGraphics();
+        Graphics g = game.getGraphics();
         int sw = g.getWidth();     // screen width
         int sh = g.getHeight();    // screen height
 
@@ -61,7 +61,7 @@ public class SelectLevelScreen extends Screen {
     @Override
     public void update(float deltaTime) {
         // Recojo eventos de touch
-        AndroidGraphics g = (AndroidGraphics) game.getGraphics();
+        Graphics g = game.getGraphics();
 
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
         int len = touchEvents.size();
@@ -69,8 +69,8 @@ public class SelectLevelScreen extends Screen {
             TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
 
-                int col = (int) Math.floor(event.x / (g.getWidth() / K_COLS));
-                int row = (int) Math.floor(event.y / (g.getHeight() / K_ROWS));
+                int col = event.x / (g.getWidth() / K_COLS);
+                int row = event.y / (g.getHeight() / K_ROWS);
                 SelectLevel(row * K_COLS + col + 1);
                 break;
             }
@@ -155,7 +155,6 @@ public class SelectLevelScreen extends Screen {
 
             text.setTypeface(Typeface.create(Assets.gameFontBig, Typeface.BOLD));
 
-            PaintingGame game = (PaintingGame) SelectLevelScreen.this.game;
             int color = colors[level % colors.length];
 
             text.setColor(color);
