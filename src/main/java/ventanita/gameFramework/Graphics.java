@@ -21,7 +21,7 @@ public interface Graphics {
 
     public void drawLine(int x, int y, int x2, int y2, int color);
 
-    public void drawPixmap(Pixmap Pixmap, int x, int y, int srcX, int srcY,
+    public void drawPixmap(Pixmap pixmap, int x, int y, int srcX, int srcY,
                            int srcWidth, int srcHeight);
 
     public void drawPixmap(Pixmap pixmap, int x, int y);

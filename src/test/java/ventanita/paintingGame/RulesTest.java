@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ventanita.gameFramework.TouchEvent;
 
-/** The rules the jobs rest on. The display is Robolectric's own 320x470 here. */
+/** The rules the game rests on. The display is Robolectric's own 320x470 here. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private ActivityController<PaintingGame> controller;

@@ -37,7 +37,7 @@ import ventanita.paintingGame.PaintedPicture;
 import ventanita.paintingGame.PaintingGame;
 import ventanita.paintingGame.Picker;
 
-/** The game's jobs, played through PaintingGame's own loop with taps on its view (framebuffer = view here). */
+/** What a player does, played through PaintingGame's own loop with taps on its view (framebuffer = view here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class GameTest {
